@@ -124,7 +124,7 @@ public final class SmsSendingThread extends Thread {
                         ConnectionSetup.init();
                         m_2 requestQueue = RequestQueueProvider.getInstance(context).getRequestQueue();
                         String url = ToolsFunctions.getScheme(params1.serverPort) + "://" + params1.serverName + ":" + params1.serverPort + "/fcmMessage/psHeartbeatAck";
-                        JSONObject object = sendHeartbeatPractismart.buildJson("HQ");
+                        JSONObject object = sendHeartbeatPractismart.buildHeartbeatPayload("HQ");
                         Log.d("Heartbeat.acknoledageHeartBeatToPractismart", "url = " + url);
                         try {
                             HeartbeatAckRequest request = new HeartbeatAckRequest(sendHeartbeatPractismart,

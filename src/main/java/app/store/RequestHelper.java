@@ -43,7 +43,6 @@ import handlers.CallHandlerAdapter;
 import handlers.ConfigGeneration;
 
 import http.ErrorListener;
-import http.RequestDispatcher;
 import http.RequestError;
 
 import java.io.File;
@@ -62,7 +61,7 @@ import java.util.concurrent.ExecutionException;
 
 import json.JsonSerializer;
 
-import net.QueueProvider;
+import app.network.RequestQueueProvider;
 
 import org.json.JSONObject;
 
@@ -212,12 +211,12 @@ public final class RequestHelper implements ErrorListener, ObjectFactory, Comple
         String serverURL = "http://" + serverIp + ":" + serverPort + "/fcmMessage/heartbeatAck";
         Log.d("Heartbeat:acknoledageHeartBeatToClinic", "URL to send to = " + serverURL);
 
-        RequestDispatcher requestQueue = QueueProvider.getInstance(context).getQueue();
+        l2.m_2 requestQueue = RequestQueueProvider.getInstance(context).getRequestQueue();
 
         BlockingFuture future = BlockingFuture.create();
         JsonRequest request = new JsonRequest(serverURL,jsonPayload,future,future);
 
-        requestQueue.add(request);
+        requestQueue.a(request);
 
         future.get(); // this will block
     }

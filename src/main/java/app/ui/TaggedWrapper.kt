@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * payload to the type its tag supplies, so a mismatched pair throws ClassCastException.
  */
 @Suppress("DEPRECATION")
-class TaggedWrapper(var tag: Int, var payload: Any?) : s.k_2, l2.n_2, u3.d_2, e2.a_2, t2.b,
+class TaggedWrapper(var tag: Int, @JvmField var payload: Any?) : s.k_2, l2.n_2, u3.d_2, e2.a_2, t2.b,
     io.flutter.plugin.editing.a_2 {
 
     fun setCursorShape(shapeName: String) {

@@ -1,0 +1,18 @@
+package app.store;
+
+import android.database.Cursor;
+
+import db.Database;
+import db.WorkRequestBuilder;
+
+/** The work database's schema and its query helper. */
+public final class DbQueries {
+    public static final String[] SCHEMA = {
+            "CREATE TABLE IF NOT EXISTS Preference (key TEXT PRIMARY KEY, long_value INTEGER)",
+            "CREATE TABLE IF NOT EXISTS Dependency (work_spec_id TEXT, prerequisite_id TEXT)"
+    };
+
+    public static Cursor query(Database database, WorkRequestBuilder statement) {
+        return database.getReadableDatabase().rawQuery(statement.sql, statement.args);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for AndroidX preferences: the base preference holding its context, and the two kinds the app reads.
+package androidx.preference
+
+import android.content.Context
+
+open class Preference(@JvmField val f: Context)
+
+class EditTextPreference(context: Context) : Preference(context)
+
+class ListPreference(context: Context) : Preference(context)

@@ -1,0 +1,6 @@
+// Stand-in for the dependency-injection provider: only what this app calls.
+package provider
+
+interface ObjectProvider {
+    fun get(): Any?
+}
