@@ -88,7 +88,7 @@ public final class DeviceHost {
         Context context = RuntimeEnvironment.getApplication();
         long quietSince = System.currentTimeMillis();
         int seen = -1;
-        while (System.currentTimeMillis() - quietSince < 1000) {
+        while (System.currentTimeMillis() - quietSince < 500) {
             shadowOf(Looper.getMainLooper()).idle();
             List<PendingIntent> fire;
             synchronized (RecordingSmsManager.class) {

@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import server.BackendServer;
 
@@ -22,7 +21,6 @@ import server.BackendServer;
  * push service, with the backend stand-in on this machine as the saved connection (-Dunsent: the list it queues).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DeviceHost.RecordingSmsManager.class)
 public class GatewayRunner {
 
     @Test
