@@ -2,9 +2,11 @@ package app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.telephony.SmsManager;
 
@@ -58,7 +60,11 @@ public final class DeviceHost {
             return 1;
         }
 
+        // Like the phone, refuses to send for an app that lacks the SMS permission.
         private static synchronized void record(String to, List<String> parts, List<PendingIntent> intents) {
+            if (RuntimeEnvironment.getApplication().checkSelfPermission(Manifest.permission.SEND_SMS) != PackageManager.PERMISSION_GRANTED) {
+                throw new SecurityException("Sending SMS message: the app lacks " + Manifest.permission.SEND_SMS);
+            }
             SENT.add(to + ": " + String.join(" | ", parts));
             INTENTS.addAll(intents);
         }

@@ -1,5 +1,8 @@
 package app;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.content.Context;
 
 
@@ -26,6 +29,7 @@ public class GatewayRunner {
     @Test
     public void run() throws Exception {
         BackendServer backend = new BackendServer();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
         backend.queueUnsentSms(System.getProperty("unsent", "[]"));
         Map<String, String> data = DeviceHost.deliver(backend, System.getProperty("message", "topic=heartbeat&type=ping"));
         backend.stop();

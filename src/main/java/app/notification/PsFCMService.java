@@ -16,7 +16,7 @@ public class PsFCMService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Map<String, String> data = remoteMessage.getData();
-        Log.d("PsFCMService.onMessageReceived", "data = " + data);
+        Log.d("PsFCMService.onMessageReceived", "topic = " + data.get("topic") + " type = " + data.get("type"));
         NotificationData nData = new NotificationData();
         nData.body = data.get("body");
         nData.phoneNumber = data.get("phoneNumber");

@@ -239,25 +239,24 @@ open class PrefsHelper(var deadKeyState: Int) : p_2, p0.a_2, q0.d_2, j_2 {
     }
 
     fun summaryFor(preference: Preference): CharSequence? {
-        val summary: String? = null
         // Mode 17 expects an EditTextPreference and every other mode a ListPreference; the wrong
         // type throws ClassCastException.
         return when (deadKeyState) {
             17 -> {
                 val editTextPreference = preference as EditTextPreference
-                if (TextUtils.isEmpty(null))
+                if (TextUtils.isEmpty(editTextPreference.text))
                     editTextPreference.f
                         .getString(R.string.not_set)
                 else
-                    summary
+                    editTextPreference.text
             }
             else -> {
                 val listPreference = preference as ListPreference
-                if (TextUtils.isEmpty(null))
+                if (TextUtils.isEmpty(listPreference.entry))
                     listPreference.f
                         .getString(R.string.not_set)
                 else
-                    summary
+                    listPreference.entry
             }
         }
     }

@@ -29,6 +29,7 @@ import com.agmk.practismart.practi_smart.receiver.SmsReceiver;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 
 import l2.m_2;
@@ -261,28 +262,31 @@ public final class SmsSendingThread extends Thread {
                                 sentIntent.putExtra("guid", guid);
                                 sentIntent.putExtra("segment", segment);
                                 // PendingIntents are matched on action and request code, not on
-                                // extras. The segment index as request code keeps the parts of a
-                                // message distinct, and FLAG_UPDATE_CURRENT replaces the extras of
-                                // an existing match.
-                                sentIntents.add(PendingIntent.getBroadcast(context, segment, sentIntent,
+                                // extras. The guid and segment index as request code keep the parts
+                                // of each message distinct, and FLAG_UPDATE_CURRENT replaces the
+                                // extras of an existing match.
+                                int requestCode = Objects.hash(guid, segment);
+                                sentIntents.add(PendingIntent.getBroadcast(context, requestCode, sentIntent,
                                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                                 Intent deliveredIntent = new Intent("SMS_DELIVERED");
                                 deliveredIntent.putExtra("guid", guid);
                                 deliveredIntent.putExtra("segment", segment);
-                                deliveredIntents.add(PendingIntent.getBroadcast(context, segment, deliveredIntent,
+                                deliveredIntents.add(PendingIntent.getBroadcast(context, requestCode, deliveredIntent,
                                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
                             }
                             Log.d("SmsToMobileDao:sendSMS", "send message --------------- ");
                             manager.sendMultipartTextMessage(smsToMobile.phoneNumber, null, parts, sentIntents, deliveredIntents);
                             // Success here only means the send call returned. Per-part results
                             // arrive later through the broadcasts. An exception records -2 with
-                            // its message.
+                            // its message and reports it as the message's result.
                             sentResult.setResult(0, smsToMobile.phoneNumber, "Success");
                         } catch (Exception e) {
                             sentResult.setResult(-2, smsToMobile.phoneNumber, e.getMessage());
                             String errorMessage1 = "SMS sending failed..." + e.getMessage();
                             Log.d("PractiSmart", errorMessage1);
                             ToolsFunctions.logError("SmsToMobileDao:sendSMS", errorMessage1);
+                            SmsCallbacks.PENDING.remove(guid);
+                            callback.onResult(guid, "SMS_SENT", sentResult.code, 0);
                         }
                     }
                 }

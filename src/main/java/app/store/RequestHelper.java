@@ -62,6 +62,7 @@ import java.util.concurrent.ExecutionException;
 import json.JsonSerializer;
 
 import app.network.RequestQueueProvider;
+import app.util.ToolsFunctions;
 
 import org.json.JSONObject;
 
@@ -206,9 +207,9 @@ public final class RequestHelper implements ErrorListener, ObjectFactory, Comple
 
         JSONObject jsonPayload = buildHeartbeatPayload("smsClinic");
 
-        Log.d("Heartbeat.acknoledageHeartBeatToClinic", "payload being sent = " + jsonPayload);
+        Log.d("Heartbeat.acknoledageHeartBeatToClinic", "payload being sent = " + jsonPayload.optString("message"));
 
-        String serverURL = "http://" + serverIp + ":" + serverPort + "/fcmMessage/heartbeatAck";
+        String serverURL = ToolsFunctions.getScheme(serverPort) + "://" + serverIp + ":" + serverPort + "/fcmMessage/heartbeatAck";
         Log.d("Heartbeat:acknoledageHeartBeatToClinic", "URL to send to = " + serverURL);
 
         l2.m_2 requestQueue = RequestQueueProvider.getInstance(context).getRequestQueue();

@@ -47,10 +47,16 @@ public class PrefsAndWorkDatabaseTest {
     }
 
     @Test
-    public void summaryIsNotSetForTheModesPreferenceKind() {
+    public void summaryShowsTheValueOrNotSetForTheModesPreferenceKind() {
         Context context = RuntimeEnvironment.getApplication();
-        assertEquals("Not set", new PrefsHelper(17).summaryFor(new EditTextPreference(context)));
-        assertEquals("Not set", new PrefsHelper().summaryFor(new ListPreference(context)));
+        EditTextPreference text = new EditTextPreference(context);
+        assertEquals("Not set", new PrefsHelper(17).summaryFor(text));
+        text.setText("smsclinic.example");
+        assertEquals("smsclinic.example", new PrefsHelper(17).summaryFor(text));
+        ListPreference list = new ListPreference(context);
+        assertEquals("Not set", new PrefsHelper().summaryFor(list));
+        list.setEntry("Every hour");
+        assertEquals("Every hour", new PrefsHelper().summaryFor(list));
         assertThrows(ClassCastException.class, () -> new PrefsHelper().summaryFor(new EditTextPreference(context)));
     }
 

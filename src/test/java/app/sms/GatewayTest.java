@@ -4,25 +4,36 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.content.Context;
+import android.os.Looper;
 
 import app.DeviceHost;
 import app.diagnostics.LogEntry;
+import app.notification.PsFCMService;
+import app.store.RequestHelper;
 import app.ui.TaggedWrapper;
 import app.util.SmsCallbacks;
 import app.util.ToolsFunctions;
 import app.work.WorkRequestUtils;
 
 import com.agmk.practismart.practi_smart.model.ServerConnection;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutionException;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import server.BackendServer;
 
@@ -34,6 +45,7 @@ public class GatewayTest {
     @Before
     public void setUp() throws Exception {
         backend = new BackendServer();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
         DeviceHost.SENT.clear();
         ToolsFunctions.LOG.clear();
     }
@@ -58,6 +70,7 @@ public class GatewayTest {
         assertEquals(1, got("/fcmMessage/psHeartbeatAck", "\"regID\":\"r1\""));
         assertTrue(saved().lastCommunicationAt > 0);
         assertFalse(saved().isConnectionAlive);
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("a@b.c")));
     }
 
     @Test
@@ -74,6 +87,21 @@ public class GatewayTest {
         assertEquals(0, saved().numberOfSMSesSentToday);
         assertFalse(saved().isConnectionAlive);
         assertTrue(ToolsFunctions.LOG.stream().anyMatch(e -> e.message.contains("Error sending heatbeat acknoledgement")));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("gateway@localhost") || log.msg.contains("gateway-reg-id")));
+
+        // The backend on port 443 is asked over TLS.
+        Thread ack = new Thread(() -> {
+            try {
+                new RequestHelper("a@b.c", 4, "r1").sendHeartbeatAck(443, context, "localhost");
+            } catch (ExecutionException | InterruptedException ignored) {
+            }
+        });
+        ack.start();
+        while (ack.isAlive()) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ack.join(50);
+        }
+        assertTrue(ShadowLog.getLogsForTag("Heartbeat:acknoledageHeartBeatToClinic").stream().anyMatch(log -> log.msg.contains("https://localhost:443/")));
     }
 
     @Test
@@ -142,5 +170,21 @@ public class GatewayTest {
         assertEquals(1, got("/errorActivityLog/newLogEvent", "Message is blank. nothing to send."));
         DeviceHost.deliver(backend, "topic=sms&type=resendSms&phoneNumber=5559&guid=g3&body=hi");
         assertEquals(1, DeviceHost.SENT.size());
+
+        // Two resends sent before either's results come back: each result reaches its own message.
+        PsFCMService service = Robolectric.buildService(PsFCMService.class).create().get();
+        service.onMessageReceived(new RemoteMessage(Map.of("topic", "sms", "type", "resend", "phoneNumber", "5551", "guid", "g4", "logNum", "44", "body", "first")));
+        service.onMessageReceived(new RemoteMessage(Map.of("topic", "sms", "type", "resend", "phoneNumber", "5552", "guid", "g5", "logNum", "45", "body", "second")));
+        while (DeviceHost.SENT.size() < 3) {
+            Thread.sleep(10);
+        }
+        DeviceHost.settle(backend);
+        assertEquals(2, got("/sms/smsSentResult", "\"logId\":44"));
+        assertEquals(2, got("/sms/smsSentResult", "\"logId\":45"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.SEND_SMS);
+        DeviceHost.deliver(backend, "topic=sms&type=resend&phoneNumber=5553&guid=g6&logNum=46&body=third");
+        assertEquals(1, got("/sms/smsSentResult", "\"status\":\"Failed -2 part 1\\/1\""));
+        assertFalse(SmsCallbacks.PENDING.containsKey("g6"));
     }
 }

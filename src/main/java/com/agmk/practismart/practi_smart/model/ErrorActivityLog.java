@@ -50,7 +50,7 @@ public final class ErrorActivityLog {
         fields.put("errorActivityLogNum", errorActivityLogNum);
         fields.put("emailAddress", email);
         JSONObject body = new JSONObject(fields);
-        Log.d("PsErrorActivityLog.sendNewLogEventToPsServer", "url = " + url + " body = " + body);
+        Log.d("PsErrorActivityLog.sendNewLogEventToPsServer", "url = " + url + " statusMessage = " + statusMessage);
         // The server's answer is not read; a failure goes to the tag-12 handler, which logs and keeps it.
         RequestQueueProvider.getInstance(context).getRequestQueue().a(new JsonRequest(url, body, null, new TaggedWrapper(12, (Object) null)));
     }

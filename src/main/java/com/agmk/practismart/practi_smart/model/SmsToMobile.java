@@ -54,7 +54,7 @@ public final class SmsToMobile {
         fields.put("emailAddress", email);
         fields.put("regId", regId);
         JSONObject body = new JSONObject(fields);
-        Log.d("SmsToMobile.sendTokenToServer", "url = " + url + " body = " + body);
+        Log.d("SmsToMobile.sendTokenToServer", "url = " + url + " status = " + status);
         RequestQueueProvider.getInstance(context).getRequestQueue()
                 .a(new JsonRequest(url, body, callback, new TaggedWrapper(13, (Object) null)));
     }
