@@ -12,7 +12,7 @@ public final class NotificationData {
 
     @Override
     public String toString() {
-        return "NotificationData{type=" + type + ", phoneNumber=" + phoneNumber + ", body=" + body + ", emailAddress="
-                + emailAddress + ", registrationId=" + registrationId + ", guid=" + guid + ", logNum=" + logNum + "}";
+        return "NotificationData{type=" + type + ", phoneNumber=" + phoneNumber + ", body=" + body + ", guid=" + guid
+                + ", logNum=" + logNum + "}";
     }
 }

@@ -131,9 +131,10 @@ public class GatewayTest {
 
     @Test
     public void chatMessageIsSentAndItsResultPosted() throws Exception {
-        DeviceHost.deliver(backend, "topic=chat&phoneNumber=5551234&body=Hello&registrationId=r1");
+        DeviceHost.deliver(backend, "topic=chat&phoneNumber=5551234&body=Hello&emailAddress=a@b.c&registrationId=r1");
         assertEquals(List.of("5551234: Hello"), DeviceHost.SENT);
         assertEquals(1, got("/lead/smsSentResultChat", "\"status\":\"Sent\""));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> log.msg.contains("a@b.c")));
     }
 
     @Test
