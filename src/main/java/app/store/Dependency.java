@@ -1,6 +1,6 @@
 package app.store;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Dependency {
     public final String workSpecId;
@@ -9,7 +9,7 @@ public final class Dependency {
     public Dependency(String work, String prerequisite) {
         super();
 
-        Preconditions.checkParameterNotNull(prerequisite, "prerequisiteId");
+        Intrinsics.checkNotNullParameter(prerequisite, "prerequisiteId");
         this.workSpecId = work;
         this.prerequisiteId = prerequisite;
     }

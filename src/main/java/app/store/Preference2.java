@@ -1,6 +1,6 @@
 package app.store;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Preference2 {
     public final String key;
@@ -20,10 +20,10 @@ public final class Preference2 {
             return false;
         } else {
             String key = ((Preference2)object).key;
-            if(!Preconditions.areEqual(this.key, key)) {
+            if(!Intrinsics.areEqual(this.key, key)) {
                 return false;
             }
-            else if(!Preconditions.areEqual(this.value, ((Preference2)object).value)) {
+            else if(!Intrinsics.areEqual(this.value, ((Preference2)object).value)) {
                 return false;
             }
             else {

@@ -19,8 +19,6 @@ import channels.CallChannel;
 import channels.ReplyCallback;
 import channels.StandardCodec;
 
-import checks.Preconditions;
-
 import cloudmsg.CompatMessenger;
 
 import common.ListUtils;
@@ -60,6 +58,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ExecutionException;
 
 import json.JsonSerializer;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import app.network.RequestQueueProvider;
 import app.util.ToolsFunctions;
@@ -164,10 +164,10 @@ public final class RequestHelper implements ErrorListener, ObjectFactory, Comple
             this.value = database;
             this.holder = new EntityInserter(this, database, 0);
         }else {
-            Preconditions.checkParameterNotNull(database, "database");
+            Intrinsics.checkNotNullParameter(database, "database");
             this.value = database;
             Set set1 = Collections.newSetFromMap(new IdentityHashMap());
-            Preconditions.checkValueNotNull(set1, "newSetFromMap(IdentityHashMap())");
+            Intrinsics.checkNotNullExpressionValue(set1, "newSetFromMap(IdentityHashMap())");
             this.holder = set1;
         }
     }
