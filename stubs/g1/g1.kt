@@ -14,7 +14,7 @@ object e_2 {
 class j_2(major: Int, minor: Int, patch: Int) {
     // Ordered by major, then minor, then patch.
     @JvmField
-    val j = u5.g_2 {
+    val j = lazy {
         BigInteger.valueOf(major.toLong()).shiftLeft(32).or(BigInteger.valueOf(minor.toLong()))
             .shiftLeft(32).or(BigInteger.valueOf(patch.toLong()))
     }

@@ -1,4 +1,4 @@
-// Stand-in for the work library's logger and list helper: only what this app calls.
+// Stand-in for the work library's logger: only what this app calls.
 package p1
 
 import android.util.Log
@@ -9,8 +9,4 @@ object a0_2 {
     fun a(tag: String, message: String) {
         Log.d(tag, message)
     }
-}
-
-object m0_2 {
-    fun <T : Any> z(items: Array<out T?>): List<T> = items.filterNotNull()
 }

@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
 import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOf
@@ -15,7 +16,7 @@ object p_2 {
 
 object k_2 {
     /** A controller's name, for the log. */
-    @JvmField val g = f6.l_2 { (it as v1.e_2).name }
+    @JvmField val g: (Any?) -> CharSequence = { (it as v1.e_2).name }
 }
 
 /** The default network has every capability that the spec lists. */
@@ -28,7 +29,7 @@ class g_2(private val connectivity: ConnectivityManager) : v1.e_2("NetworkCapabi
     private fun satisfies(caps: NetworkCapabilities?, constraints: y1.d_2) =
         caps != null && constraints.capabilities!!.all(caps::hasCapability)
 
-    override fun b(constraints: y1.d_2): q6.f_2<Boolean> = callbackFlow {
+    override fun b(constraints: y1.d_2): Flow<Boolean> = callbackFlow {
         val callback = object : ConnectivityManager.NetworkCallback() {
             override fun onCapabilitiesChanged(network: Network, caps: NetworkCapabilities) {
                 trySend(satisfies(caps, constraints))
@@ -45,5 +46,5 @@ class g_2(private val connectivity: ConnectivityManager) : v1.e_2("NetworkCapabi
 }
 
 /** The combined state of several controllers: true while all are met (so with none). */
-class m_2(flows: Array<out q6.f_2<*>>) : q6.f_2<Boolean> by
+class m_2(flows: Array<out Flow<*>>) : Flow<Boolean> by
     (if (flows.isEmpty()) flowOf(true) else combine(flows.asList()) { states -> states.all { it == true } })

@@ -2,6 +2,7 @@
 package v1
 
 import android.net.NetworkCapabilities
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 
@@ -17,7 +18,7 @@ abstract class e_2(val name: String, private val tracker: StateFlow<*>?) {
     fun a(spec: y1.o_2?): Boolean = spec != null && c(spec) && !met(tracker?.value, spec.j)
 
     /** The constraint's state as it changes: true while met. */
-    open fun b(constraints: y1.d_2): q6.f_2<Boolean> = tracker!!.map { met(it, constraints) }
+    open fun b(constraints: y1.d_2): Flow<Boolean> = tracker!!.map { met(it, constraints) }
 }
 
 private fun connected(state: Any?) =

@@ -19,13 +19,11 @@ import app.ui.p_2
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.IOException
+import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
 import java.util.ArrayList
 
-import m6.i_2
-
 import r5.j_2
-import r5.r0_2
 
 /**
  * deadKeyState is both the mode selector for the other methods and the pending accent in
@@ -171,7 +169,7 @@ open class PrefsHelper(var deadKeyState: Int) : p_2, p0.a_2, q0.d_2, j_2 {
             }
             if (depth == 0) {
                 val substring = current.substring(1, current.length - 1)
-                return i_2.k0(substring).toString() == filter
+                return substring.trim() == filter
             }
             return false
         }
@@ -186,7 +184,7 @@ open class PrefsHelper(var deadKeyState: Int) : p_2, p0.a_2, q0.d_2, j_2 {
         return when (deadKeyState) {
             // Mode 0 wraps read failures in RuntimeException and can return a serialized null.
             0 -> try {
-                r0_2(ByteArrayInputStream(Base64.decode(listString, Base64.DEFAULT))).readObject() as List<*>?
+                ObjectInputStream(ByteArrayInputStream(Base64.decode(listString, Base64.DEFAULT))).readObject() as List<*>?
             } catch (e: IOException) {
                 throw RuntimeException(e)
             } catch (e: ClassNotFoundException) {
@@ -197,7 +195,7 @@ open class PrefsHelper(var deadKeyState: Int) : p_2, p0.a_2, q0.d_2, j_2 {
                 // drop elements that are not Strings.
                 val buffer: ByteArray = Base64.decode(listString, Base64.DEFAULT)
                 val bis = ByteArrayInputStream(buffer)
-                val ois = r0_2(bis)
+                val ois = ObjectInputStream(bis)
                 val tempList = ois.readObject() as List<*>
                 val result: MutableList<String> = ArrayList()
                 tempList.forEach { item ->

@@ -27,6 +27,7 @@ import com.agmk.practismart.practi_smart.model.UnsentSmsListener;
 import com.agmk.practismart.practi_smart.model.UnsentSmsRequest;
 import com.agmk.practismart.practi_smart.receiver.SmsReceiver;
 
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Objects;
@@ -251,7 +252,7 @@ public final class SmsSendingThread extends Thread {
                             // A message too long for one SMS is split into several parts. Each
                             // part gets its own sent and delivered intents.
                             ArrayList<String> parts = manager.divideMessage(smsToMobile.message);
-                            x6.h_2 now = x6.h_2.p();
+                            Instant now = Instant.now();
                             Log.d("SmsToMobileDao:sendSMS",
                                     "send message - " + smsToMobile.message + " to  " + smsToMobile.phoneNumber + " at " + now);
                             ArrayList<PendingIntent> sentIntents = new ArrayList<>();

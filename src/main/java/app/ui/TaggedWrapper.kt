@@ -23,6 +23,9 @@ import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+
 /**
  * tag picks which role an instance plays and payload holds that role's object; each method casts
  * payload to the type its tag supplies, so a mismatched pair throws ClassCastException.
@@ -103,7 +106,7 @@ class TaggedWrapper(var tag: Int, @JvmField var payload: Any?) : s.k_2, l2.n_2, 
             p1.a0_2.e().a(
                 u1.p_2.a,
                 "Work " + workSpec!!.a + " constrained by " +
-                        v5.m_2.M(constrainingControllers, null, null, null, u1.k_2.g, 31)
+                        constrainingControllers.joinToString(transform = u1.k_2.g)
             )
         }
         return constrainingControllers.isEmpty()
@@ -119,7 +122,7 @@ class TaggedWrapper(var tag: Int, @JvmField var payload: Any?) : s.k_2, l2.n_2, 
         (payload as Executor).execute(j.v_2(request, response, callback, 4, 0))
     }
 
-    fun trackConstraints(spec: y1.o_2): q6.f_2<*> {
+    fun trackConstraints(spec: y1.o_2): Flow<*> {
         val controllers = payload as List<*>
         val applicableControllers = ArrayList<v1.e_2>()
         for (controller in controllers) {
@@ -128,12 +131,12 @@ class TaggedWrapper(var tag: Int, @JvmField var payload: Any?) : s.k_2, l2.n_2, 
             }
         }
         // The list is presized from the number of applicable controllers, one flow per controller.
-        val flows = ArrayList<q6.f_2<*>>(v5.j_2.I(applicableControllers))
+        val flows = ArrayList<Flow<*>>(v5.j_2.I(applicableControllers))
         for (controller in applicableControllers) {
             flows.add(controller.b(spec.j))
         }
-        val flowArray = (v5.m_2.R(flows) as List<q6.f_2<*>>).toTypedArray()
-        return k3.b.w(u1.m_2(flowArray))
+        val flowArray = flows.toList().toTypedArray()
+        return u1.m_2(flowArray).distinctUntilChanged()
     }
 
     override fun v(event: Any): Int {
@@ -200,23 +203,21 @@ class TaggedWrapper(var tag: Int, @JvmField var payload: Any?) : s.k_2, l2.n_2, 
      * a null in its place.
      */
     constructor(trackers: w1.m_2) : this(10, null) {
-        payload = p1.m0_2.z(
-            arrayOf<v1.e_2?>(
-                v1.d_2(trackers.b_2, 0),
-                v1.d_2(trackers.c),
-                v1.d_2(trackers.e, 4),
-                v1.d_2(trackers.d, 2),
-                v1.d_2(trackers.d, 3),
-                v1.g_2(trackers.d),
-                v1.f_2(trackers.d),
-                if (Build.VERSION.SDK_INT >= 28) {
-                    val logTag = u1.p_2.a
-                    val context = trackers.a
-                    val connectivityManager =
-                        context.getSystemService("connectivity") as ConnectivityManager
-                    u1.g_2(connectivityManager)
-                } else null
-            )
+        payload = listOfNotNull(
+            v1.d_2(trackers.b_2, 0),
+            v1.d_2(trackers.c),
+            v1.d_2(trackers.e, 4),
+            v1.d_2(trackers.d, 2),
+            v1.d_2(trackers.d, 3),
+            v1.g_2(trackers.d),
+            v1.f_2(trackers.d),
+            if (Build.VERSION.SDK_INT >= 28) {
+                val logTag = u1.p_2.a
+                val context = trackers.a
+                val connectivityManager =
+                    context.getSystemService("connectivity") as ConnectivityManager
+                u1.g_2(connectivityManager)
+            } else null
         )
     }
 

@@ -1,6 +1,9 @@
 package app.window.extensions;
 
-public final class ExtensionsMapper extends g6.h_2 implements f6.l_2 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class ExtensionsMapper extends Lambda<Object> implements Function1<Object, Object> {
     public static final ExtensionsMapper INSTANCE = new ExtensionsMapper(1);
 
     public ExtensionsMapper(int i10) {
@@ -11,7 +14,7 @@ public final class ExtensionsMapper extends g6.h_2 implements f6.l_2 {
      * Identity mapping. An argument that is not a DisplayPolicy throws ClassCastException.
      */
     @Override
-    public final Object j(Object obj) {
+    public final Object invoke(Object obj) {
         DisplayPolicy policy = (DisplayPolicy) obj;
         return policy;
     }

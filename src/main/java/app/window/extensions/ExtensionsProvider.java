@@ -2,7 +2,10 @@ package app.window.extensions;
 
 import androidx.window.extensions.layout.WindowLayoutComponent;
 
-public final class ExtensionsProvider extends g6.h_2 implements f6.a_2 {
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class ExtensionsProvider extends Lambda<Object> implements Function0<Object> {
     public static final ExtensionsProvider INSTANCE = new ExtensionsProvider(0);
 
     public ExtensionsProvider(int i10) {
@@ -14,7 +17,7 @@ public final class ExtensionsProvider extends g6.h_2 implements f6.a_2 {
      * is thrown, so callers must handle null.
      */
     @Override
-    public final Object a() {
+    public final Object invoke() {
         Object extensions = null;
         // Throwable, not only Exception, is caught, so a missing class or linkage error also ends
         // in null instead of a crash.

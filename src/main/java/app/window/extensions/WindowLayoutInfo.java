@@ -3,6 +3,8 @@ package app.window.extensions;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.collections.CollectionsKt;
+
 public final class WindowLayoutInfo {
     public final List displayFeatures;
 
@@ -29,6 +31,6 @@ public final class WindowLayoutInfo {
     }
 
     public final String toString() {
-        return v5.m_2.M(this.displayFeatures, ", ", "WindowLayoutInfo{ DisplayFeatures[", "] }", null, 56);
+        return CollectionsKt.joinToString(this.displayFeatures, ", ", "WindowLayoutInfo{ DisplayFeatures[", "] }", -1, "...", null);
     }
 }

@@ -5,19 +5,22 @@ import android.content.Context;
 import java.math.BigInteger;
 import java.util.concurrent.locks.ReentrantLock;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
 /**
  * Creates instance of Window Layout tracker and exposes it.
  */
 public final class WindowLayoutTracker {
 
-    public static final u5.g_2 extensionsLoader;
+    public static final Lazy extensionsLoader;
     public static final j1.b defaultPolicy;
     public static final WindowLayoutTracker INSTANCE = new WindowLayoutTracker();
 
     static {
         j1.l_2.class.getSimpleName();
         ExtensionsProvider extensionsProvider = ExtensionsProvider.INSTANCE;
-        extensionsLoader = new u5.g_2(extensionsProvider);
+        extensionsLoader = LazyKt.lazy(extensionsProvider);
         defaultPolicy = j1.b.a;
     }
 
@@ -26,7 +29,7 @@ public final class WindowLayoutTracker {
      * and reuses it on later calls.
      */
     public static i1.a_2 getLayoutInfoTracker(Context context) {
-        k1.a_2 backend = (k1.a_2) extensionsLoader.a();
+        k1.a_2 backend = (k1.a_2) extensionsLoader.getValue();
         if (backend == null) {
             m1.n_2 current = m1.n_2.c;
             if (m1.n_2.c == null) {
@@ -41,10 +44,10 @@ public final class WindowLayoutTracker {
                             g1.j_2 version = m1.i_2.c();
                             if (version != null) {
                                 g1.j_2 minimumVersion = g1.j_2.k;
-                                BigInteger versionValue = (BigInteger) version.j.a();
+                                BigInteger versionValue = (BigInteger) version.j.getValue();
                                 // Versions are compared as BigInteger values. Below g1.j_2.k, or
                                 // when the candidate's check fails, supported stays null.
-                                if (versionValue.compareTo((BigInteger) minimumVersion.j.a()) >= 0) {
+                                if (versionValue.compareTo((BigInteger) minimumVersion.j.getValue()) >= 0) {
                                     m1.k_2 candidate = new m1.k_2(context);
                                     if (candidate.i()) {
                                         supported = candidate;

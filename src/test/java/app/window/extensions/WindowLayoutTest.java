@@ -29,14 +29,14 @@ public class WindowLayoutTest {
 
     @Test
     public void aPhoneWithoutWindowExtensionsLoadsNone() {
-        assertNull(ExtensionsProvider.INSTANCE.a());
+        assertNull(ExtensionsProvider.INSTANCE.invoke());
     }
 
     @Test
     public void theMapperGivesThePolicyBackAndRefusesAnythingElse() {
         DisplayPolicy policy = new DisplayPolicy() {};
-        assertSame(policy, ExtensionsMapper.INSTANCE.j(policy));
-        assertThrows(ClassCastException.class, () -> ExtensionsMapper.INSTANCE.j("policy"));
+        assertSame(policy, ExtensionsMapper.INSTANCE.invoke(policy));
+        assertThrows(ClassCastException.class, () -> ExtensionsMapper.INSTANCE.invoke("policy"));
     }
 
     @Test
