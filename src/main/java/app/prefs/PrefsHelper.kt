@@ -14,7 +14,7 @@ import androidx.preference.Preference
 
 import com.agmk.practismart.practi_smart.R
 
-import app.ui.p_2
+import app.ui.DiagnosticsCallback
 
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
@@ -29,7 +29,7 @@ import r5.j_2
  * deadKeyState is both the mode selector for the other methods and the pending accent in
  * combineDeadKey, so combining keys changes which branch those methods take.
  */
-open class PrefsHelper(var deadKeyState: Int) : p_2, p0.a_2, q0.d_2, j_2 {
+open class PrefsHelper(var deadKeyState: Int) : DiagnosticsCallback, p0.a_2, q0.d_2, j_2 {
 
     constructor() : this(0)
 
@@ -38,7 +38,7 @@ open class PrefsHelper(var deadKeyState: Int) : p_2, p0.a_2, q0.d_2, j_2 {
      */
     constructor(tag: Int, ignored: Int) : this(if (tag != 1) 0 else 1)
 
-    override fun c() {
+    override fun onDiagnosticReceived() {
         // Mode 19 silences this callback.
         when (deadKeyState) {
             19 -> {
@@ -49,7 +49,7 @@ open class PrefsHelper(var deadKeyState: Int) : p_2, p0.a_2, q0.d_2, j_2 {
         }
     }
 
-    override fun d(resultCode: Int, ex: Any?) {
+    override fun onResultReceived(resultCode: Int, ex: Any?) {
         when (deadKeyState) {
             19 -> {
             }

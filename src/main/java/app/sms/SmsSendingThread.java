@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.telephony.SmsManager;
 import android.util.Log;
 
-import app.callback.ServerConnections;
+import app.callback.UnsentSmsCallback;
 import app.diagnostics.LogEntry;
 import app.log.ExceptionLogger;
 import app.network.RequestQueueProvider;
@@ -101,11 +101,11 @@ public final class SmsSendingThread extends Thread {
                 // nData.type must not be null here or in mode 2, otherwise equals throws
                 // NullPointerException.
                 if (nData.type.equals("numberOfSmsSentToday")) {
-                    RequestHelper smsCliniHighQualityRequest = new RequestHelper(params1.emailAddress, 4, params1.regId);
+                    RequestHelper sendHeartbeatSmsClinic = new RequestHelper(params1.emailAddress, 4, params1.regId);
                     try {
                         // The state below is only updated after the acknowledgement call returns
                         // without throwing.
-                        smsCliniHighQualityRequest.sendHeartbeatAck(params1.smsPort, context, params1.serverName);
+                        sendHeartbeatSmsClinic.sendHeartbeatAck(params1.smsPort, context, params1.serverName);
                         // A non-numeric body throws NumberFormatException, which this catch does
                         // not handle. The thread then ends before the connection is saved.
                         params1.numberOfSMSesSentToday = Integer.parseInt(nData.body);
@@ -166,7 +166,7 @@ public final class SmsSendingThread extends Thread {
                     // Accepted, but nothing is done beyond logging.
                     Log.d("OutgoingSmsThread.run", "Not implemented");
                 } else if (nData.type.equals("psNewSms")) {
-                    ServerConnections processUnsentSms = new ServerConnections(11, this);
+                    UnsentSmsCallback processUnsentSms = new UnsentSmsCallback(11, this);
                     SmsToMobile smsToMobile = new SmsToMobile();
                     synchronized (smsToMobile) {
                         new ArrayList<>();

@@ -3,7 +3,7 @@ package app.store;
 import db.Database;
 import db.InsertAdapter;
 
-/** Inserts a Preference2, replacing the row of the same key. */
+/** Inserts a Preference, replacing the row of the same key. */
 public final class EntityInserter extends InsertAdapter {
 
     public EntityInserter(RequestHelper owner, Database database, int kind) {
@@ -12,7 +12,7 @@ public final class EntityInserter extends InsertAdapter {
 
     @Override
     protected Object[] bind(Object entity) {
-        Preference2 preference = (Preference2) entity;
+        Preference preference = (Preference) entity;
         return new Object[] {preference.key, preference.value};
     }
 }

@@ -245,7 +245,7 @@ public final class PreferenceStore implements TaskContinuation, ReplyCallback, B
         }
     }
 
-    public void insertPreference(Preference2 preference) {
+    public void insertPreference(Preference preference) {
         ((Database)this.resources).assertNotSuspending();
         ((Database)this.resources).beginTransaction();
         try {

@@ -17,7 +17,7 @@ import androidx.preference.EditTextPreference;
 import androidx.preference.ListPreference;
 
 import app.store.Dependency;
-import app.store.Preference2;
+import app.store.Preference;
 import app.store.PreferenceStore;
 import app.store.RequestHelper;
 
@@ -64,9 +64,9 @@ public class PrefsAndWorkDatabaseTest {
     public void workPreferencesAndDependenciesLiveInTheDatabase() {
         Database database = new Database(RuntimeEnvironment.getApplication());
         PreferenceStore store = new PreferenceStore(new RequestHelper(database, 0).holder, database);
-        store.insertPreference(new Preference2("next_id", 5L));
+        store.insertPreference(new Preference("next_id", 5L));
         assertEquals(Long.valueOf(5), store.getLongPreference("next_id"));
-        store.insertPreference(new Preference2("next_id", 6L));
+        store.insertPreference(new Preference("next_id", 6L));
         assertEquals(Long.valueOf(6), store.getLongPreference("next_id"));
         assertNull(store.getLongPreference("unknown"));
 
@@ -102,9 +102,9 @@ public class PrefsAndWorkDatabaseTest {
 
         ShadowLog.clear();
         Exception failure = new Exception("io");
-        new PrefsHelper().d(7, failure);
-        new PrefsHelper().d(2, null);
-        new PrefsHelper(19).d(1, null);
+        new PrefsHelper().onResultReceived(7, failure);
+        new PrefsHelper().onResultReceived(2, null);
+        new PrefsHelper(19).onResultReceived(1, null);
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("ProfileInstaller");
         assertEquals(2, logs.size());
         assertEquals(Log.ERROR, logs.get(0).type);

@@ -3,7 +3,7 @@ package com.agmk.practismart.practi_smart.model;
 import android.content.Context;
 import android.util.Log;
 
-import app.callback.ServerConnections;
+import app.callback.UnsentSmsCallback;
 import app.network.RequestQueueProvider;
 import app.store.RequestHelper;
 import app.util.ConnectionSetup;
@@ -27,7 +27,7 @@ public final class SmsToMobileDaoList {
 
     public void processUnsentSms(String type) {
         Log.d("SmsToMobileDaoList.processUnsentSms", "type = " + type);
-        ServerConnections processUnsentSms = new ServerConnections(11, null);
+        UnsentSmsCallback processUnsentSms = new UnsentSmsCallback(11, null);
         SmsToMobile smsToMobile = new SmsToMobile();
         ConnectionSetup.init();
         String url = ToolsFunctions.getScheme(serverPort) + "://" + serverName + ":" + serverPort + "/sms/getUnsentSmsList";

@@ -3,7 +3,7 @@ package com.agmk.practismart.practi_smart.model;
 import android.content.Context;
 import android.util.Log;
 
-import app.callback.ServerConnections;
+import app.callback.UnsentSmsCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,14 +13,14 @@ import org.json.JSONObject;
 
 /** Takes the server's list of unsent SMS and hands them to the callback to send. */
 public final class UnsentSmsListener implements l2.o_2 {
-    private final ServerConnections callback;
+    private final UnsentSmsCallback callback;
     private final String regId;
     private final Context context;
     private final String serverName;
     private final int serverPort;
     private final String email;
 
-    public UnsentSmsListener(SmsToMobile owner, ServerConnections callback, String regId, Context context,
+    public UnsentSmsListener(SmsToMobile owner, UnsentSmsCallback callback, String regId, Context context,
             String serverName, int serverPort, String email) {
         this.callback = callback;
         this.regId = regId;

@@ -2,11 +2,11 @@ package app.store;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class Preference2 {
+public final class Preference {
     public final String key;
     public final Long value;
 
-    public Preference2(String key, Long value) {
+    public Preference(String key, Long value) {
         super();
 
         this.key = key;
@@ -16,14 +16,14 @@ public final class Preference2 {
     public final boolean equals(Object object) {
         if (this == object) {
             return true;
-        } else if (!(object instanceof Preference2)) {
+        } else if (!(object instanceof Preference)) {
             return false;
         } else {
-            String key = ((Preference2)object).key;
+            String key = ((Preference)object).key;
             if(!Intrinsics.areEqual(this.key, key)) {
                 return false;
             }
-            else if(!Intrinsics.areEqual(this.value, ((Preference2)object).value)) {
+            else if(!Intrinsics.areEqual(this.value, ((Preference)object).value)) {
                 return false;
             }
             else {

@@ -10,11 +10,11 @@ import com.agmk.practismart.practi_smart.model.SmsToMobile;
 import java.util.List;
 
 /** Callback of the unsent-SMS list (tag 11): sends each SMS and reports its result to the server. */
-public final class ServerConnections {
+public final class UnsentSmsCallback {
     public final int tag;
     public final SmsSendingThread thread;
 
-    public ServerConnections(int tag, SmsSendingThread thread) {
+    public UnsentSmsCallback(int tag, SmsSendingThread thread) {
         this.tag = tag;
         this.thread = thread;
     }
@@ -23,7 +23,7 @@ public final class ServerConnections {
             String email, String regId) {
         for (SmsToMobile sms : smses) {
             sms.sendSms(null);
-            Log.d("ServerConnections.processUnsentSms", "sent " + sms);
+            Log.d("UnsentSmsCallback.processUnsentSms", "sent " + sms);
             sms.sendTokenToServer(context, serverName, serverPort, email, regId, "/sms/smsSentResult", new s.d_2(13, thread));
         }
     }
