@@ -219,10 +219,9 @@ open class PrefsHelper(var deadKeyState: Int) : DiagnosticsCallback, p0.a_2, q0.
                 val byteStream = ByteArrayOutputStream()
                 val objectStream = ObjectOutputStream(byteStream)
                 objectStream.writeObject(list)
-                // Flushing pushes buffered object data into byteStream before it is read. Flag 0
-                // is Base64.DEFAULT, matching decodeList.
+                // Flushing pushes buffered object data into byteStream before it is read.
                 objectStream.flush()
-                Base64.encodeToString(byteStream.toByteArray(), 0)
+                Base64.encodeToString(byteStream.toByteArray(), Base64.DEFAULT)
             } catch (e: IOException) {
                 throw RuntimeException(e)
             }
@@ -231,7 +230,7 @@ open class PrefsHelper(var deadKeyState: Int) : DiagnosticsCallback, p0.a_2, q0.
                 val objectStream = ObjectOutputStream(byteStream)
                 objectStream.writeObject(list)
                 objectStream.flush()
-                Base64.encodeToString(byteStream.toByteArray(), 0)
+                Base64.encodeToString(byteStream.toByteArray(), Base64.DEFAULT)
             }
         }
     }

@@ -159,12 +159,12 @@ public final class PreferenceStore implements TaskContinuation, ReplyCallback, B
     @Override
     public void handleEvent(KeyEvent event, KeyHandledCallback callback) {
         int action = event.getAction();
-        if (action != 0 && action != 1) {
+        if (action != KeyEvent.ACTION_DOWN && action != KeyEvent.ACTION_UP) {
             callback.onHandled(false);
         } else {
             Character character = ((PrefsHelper)lock).combineDeadKey(event.getUnicodeChar());
             PreferenceStore pair = new PreferenceStore(event, character, 0);
-            boolean isKeyDown = action == 0;
+            boolean isKeyDown = action == KeyEvent.ACTION_DOWN;
             HandledReply reply = new HandledReply(callback);
 
             MessageChannel channel = (MessageChannel) ((TaggedWrapper) resources).payload;

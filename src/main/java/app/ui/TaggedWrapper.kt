@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Build
 import android.os.Handler
+import android.text.format.DateUtils
 import android.util.Log
 import android.view.PointerIcon
 import android.view.Window
@@ -37,44 +38,44 @@ class TaggedWrapper(var tag: Int, @JvmField var payload: Any?) : s.k_2, l2.n_2, 
     fun setCursorShape(shapeName: String) {
         val plugin = payload as y1.k_2
         val view = plugin.f as o5.a_2
-        val basicCursor = 1000
+        val basicCursor = PointerIcon.TYPE_ARROW
         // The cursor table is built once and shared
         if (y1.k_2.h == null) {
             val cursors = e5.z_2(0)
-            cursors.put("alias", 1010)
-            cursors.put("allScroll", 1013)
+            cursors.put("alias", PointerIcon.TYPE_ALIAS)
+            cursors.put("allScroll", PointerIcon.TYPE_ALL_SCROLL)
             cursors.put("basic", basicCursor)
-            cursors.put("cell", 1006)
-            cursors.put("click", 1002)
-            cursors.put("contextMenu", 1001)
-            cursors.put("copy", 1011)
-            cursors.put("forbidden", 1012)
-            cursors.put("grab", 1020)
-            cursors.put("grabbing", 1021)
-            cursors.put("help", 1003)
-            cursors.put("move", 1013)
-            cursors.put("none", 0)
-            cursors.put("noDrop", 1012)
-            cursors.put("precise", 1007)
-            cursors.put("text", 1008)
-            cursors.put("resizeColumn", 1014)
-            cursors.put("resizeDown", 1015)
-            cursors.put("resizeDownLeft", 1016)
-            cursors.put("resizeDownRight", 1017)
-            cursors.put("resizeLeft", 1014)
-            cursors.put("resizeLeftRight", 1014)
-            cursors.put("resizeRight", 1014)
-            cursors.put("resizeRow", 1015)
-            cursors.put("resizeUp", 1015)
-            cursors.put("resizeUpDown", 1015)
-            cursors.put("resizeUpLeft", 1017)
-            cursors.put("resizeUpRight", 1016)
-            cursors.put("resizeUpLeftDownRight", 1017)
-            cursors.put("resizeUpRightDownLeft", 1016)
-            cursors.put("verticalText", 1009)
-            cursors.put("wait", 1004)
-            cursors.put("zoomIn", 1018)
-            cursors.put("zoomOut", 1019)
+            cursors.put("cell", PointerIcon.TYPE_CELL)
+            cursors.put("click", PointerIcon.TYPE_HAND)
+            cursors.put("contextMenu", PointerIcon.TYPE_CONTEXT_MENU)
+            cursors.put("copy", PointerIcon.TYPE_COPY)
+            cursors.put("forbidden", PointerIcon.TYPE_NO_DROP)
+            cursors.put("grab", PointerIcon.TYPE_GRAB)
+            cursors.put("grabbing", PointerIcon.TYPE_GRABBING)
+            cursors.put("help", PointerIcon.TYPE_HELP)
+            cursors.put("move", PointerIcon.TYPE_ALL_SCROLL)
+            cursors.put("none", PointerIcon.TYPE_NULL)
+            cursors.put("noDrop", PointerIcon.TYPE_NO_DROP)
+            cursors.put("precise", PointerIcon.TYPE_CROSSHAIR)
+            cursors.put("text", PointerIcon.TYPE_TEXT)
+            cursors.put("resizeColumn", PointerIcon.TYPE_HORIZONTAL_DOUBLE_ARROW)
+            cursors.put("resizeDown", PointerIcon.TYPE_VERTICAL_DOUBLE_ARROW)
+            cursors.put("resizeDownLeft", PointerIcon.TYPE_TOP_RIGHT_DIAGONAL_DOUBLE_ARROW)
+            cursors.put("resizeDownRight", PointerIcon.TYPE_TOP_LEFT_DIAGONAL_DOUBLE_ARROW)
+            cursors.put("resizeLeft", PointerIcon.TYPE_HORIZONTAL_DOUBLE_ARROW)
+            cursors.put("resizeLeftRight", PointerIcon.TYPE_HORIZONTAL_DOUBLE_ARROW)
+            cursors.put("resizeRight", PointerIcon.TYPE_HORIZONTAL_DOUBLE_ARROW)
+            cursors.put("resizeRow", PointerIcon.TYPE_VERTICAL_DOUBLE_ARROW)
+            cursors.put("resizeUp", PointerIcon.TYPE_VERTICAL_DOUBLE_ARROW)
+            cursors.put("resizeUpDown", PointerIcon.TYPE_VERTICAL_DOUBLE_ARROW)
+            cursors.put("resizeUpLeft", PointerIcon.TYPE_TOP_LEFT_DIAGONAL_DOUBLE_ARROW)
+            cursors.put("resizeUpRight", PointerIcon.TYPE_TOP_RIGHT_DIAGONAL_DOUBLE_ARROW)
+            cursors.put("resizeUpLeftDownRight", PointerIcon.TYPE_TOP_LEFT_DIAGONAL_DOUBLE_ARROW)
+            cursors.put("resizeUpRightDownLeft", PointerIcon.TYPE_TOP_RIGHT_DIAGONAL_DOUBLE_ARROW)
+            cursors.put("verticalText", PointerIcon.TYPE_VERTICAL_TEXT)
+            cursors.put("wait", PointerIcon.TYPE_WAIT)
+            cursors.put("zoomIn", PointerIcon.TYPE_ZOOM_IN)
+            cursors.put("zoomOut", PointerIcon.TYPE_ZOOM_OUT)
             y1.k_2.h = cursors
         }
         // Unknown shape names fall back to the basic cursor rather than failing. Several names
@@ -179,9 +180,9 @@ class TaggedWrapper(var tag: Int, @JvmField var payload: Any?) : s.k_2, l2.n_2, 
     constructor(window: Window) : this(3, null) {
         s.d_2()
         // One of three payload types, chosen by SDK level: 30 and up, 26 to 29, and below 26.
-        payload = if (Build.VERSION.SDK_INT >= 30) {
+        payload = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             z.a1_2(window)
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             z.y0_2(window)
         } else {
             z.x0_2(window)
@@ -211,11 +212,11 @@ class TaggedWrapper(var tag: Int, @JvmField var payload: Any?) : s.k_2, l2.n_2, 
             v1.d_2(trackers.d, 3),
             v1.g_2(trackers.d),
             v1.f_2(trackers.d),
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 val logTag = u1.p_2.a
                 val context = trackers.a
                 val connectivityManager =
-                    context.getSystemService("connectivity") as ConnectivityManager
+                    context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 u1.g_2(connectivityManager)
             } else null
         )
@@ -244,8 +245,7 @@ class TaggedWrapper(var tag: Int, @JvmField var payload: Any?) : s.k_2, l2.n_2, 
         }
         defaultConfig.i = defaultFlags
         defaultConfig.g = 30000L
-        // 86400000 is 24 × 60 × 60 × 1000, one day if counted in milliseconds.
-        defaultConfig.h = 86400000L
+        defaultConfig.h = DateUtils.DAY_IN_MILLIS
         val defaultValue = defaultConfig.j()
         (builder.g as MutableMap<o2.d_2, w2.c_2>).put(defaultPriority, defaultValue)
 
@@ -257,7 +257,7 @@ class TaggedWrapper(var tag: Int, @JvmField var payload: Any?) : s.k_2, l2.n_2, 
         }
         highestConfig.i = highestFlags
         highestConfig.g = 1000L
-        highestConfig.h = 86400000L
+        highestConfig.h = DateUtils.DAY_IN_MILLIS
         val highestValue = highestConfig.j()
         (builder.g as MutableMap<o2.d_2, w2.c_2>).put(highestPriority, highestValue)
 
@@ -269,8 +269,8 @@ class TaggedWrapper(var tag: Int, @JvmField var payload: Any?) : s.k_2, l2.n_2, 
         }
         // This empty set is replaced a few lines below, so VERY_LOW ends with only DEVICE_IDLE.
         veryLowConfig.i = emptyFlags
-        veryLowConfig.g = 86400000L
-        veryLowConfig.h = 86400000L
+        veryLowConfig.g = DateUtils.DAY_IN_MILLIS
+        veryLowConfig.h = DateUtils.DAY_IN_MILLIS
         val veryLowFlags = Collections.unmodifiableSet(HashSet(Arrays.asList(w2.e_2.DEVICE_IDLE)))
         if (veryLowFlags == null) {
             throw NullPointerException("Null flags")
