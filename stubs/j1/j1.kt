@@ -1,4 +1,4 @@
-// Stand-in for the window library's loader of the device's window extensions, with its policy and metrics markers.
+// Stand-in for the window library's loader of the device's window extensions, with its policy marker.
 package j1
 
 import androidx.window.extensions.layout.WindowLayoutComponent
@@ -11,11 +11,4 @@ class l_2
 class i_2(private val loader: ClassLoader, adapter: s.d_2) {
     // Null on a phone whose class loader serves no window extensions.
     fun a(): WindowLayoutComponent? = ServiceLoader.load(WindowLayoutComponent::class.java, loader).firstOrNull()
-}
-
-class r_2 private constructor() {
-    companion object {
-        @JvmField
-        val b_2 = r_2()
-    }
 }

@@ -12,10 +12,6 @@ public final class d_2 implements l2.o_2 {
         this.payload = payload;
     }
 
-    public d_2() {
-        this(0, null);
-    }
-
     public d_2(ClassLoader loader) {
         this(1, loader);
     }

@@ -135,9 +135,9 @@ open class PrefsHelper(var deadKeyState: Int) : DiagnosticsCallback, p0.a_2, q0.
         fun dispatchLifecycle(activity: Activity, lifecycle: androidx.lifecycle.j_2) {
             // Nothing is dispatched unless the activity is q_2 and its e() result is s_2.
             if (activity is q_2) {
-                val lifecycleOwner = (activity as q_2).e()
+                val lifecycleOwner = activity.e()
                 if (lifecycleOwner is s_2) {
-                    (lifecycleOwner as s_2).d(lifecycle)
+                    lifecycleOwner.d(lifecycle)
                 }
             }
         }

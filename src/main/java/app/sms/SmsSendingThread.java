@@ -118,7 +118,6 @@ public final class SmsSendingThread extends Thread {
                         ExceptionLogger.log("Exception ......... = ", errorMessage1, "HeartbeatThread.run", "ExportLogThread.run", errorMessage1);
                     }
                 } else {
-                    String emailAddress = nData.emailAddress;
                     Log.d("HeartbeatThread.run", "nowLong ......... = " + nowLong);
 
                     RequestHelper sendHeartbeatPractismart = new RequestHelper(nData.emailAddress, 4, nData.registrationId);
@@ -169,7 +168,6 @@ public final class SmsSendingThread extends Thread {
                     UnsentSmsCallback processUnsentSms = new UnsentSmsCallback(11, this);
                     SmsToMobile smsToMobile = new SmsToMobile();
                     synchronized (smsToMobile) {
-                        new ArrayList<>();
                         ConnectionSetup.init();
                         m_2 requestQueue = RequestQueueProvider.getInstance(context).getRequestQueue();
                         String url = ToolsFunctions.getScheme(params1.serverPort) + "://" + params1.serverName + ":" + params1.serverPort + "/sms/getUnsentSmsList";
@@ -234,9 +232,9 @@ public final class SmsSendingThread extends Thread {
                     smsToMobile.message = "";
                     smsToMobile.phoneNumber = "";
                     smsToMobile.status = "";
-                    Long zero = smsToMobile.smsId = 0L;
+                    smsToMobile.smsId = 0L;
                     smsToMobile.registrationId = "";
-                    smsToMobile.logId = zero;
+                    smsToMobile.logId = 0L;
                     smsToMobile.phoneNumber = mobileNumber;
                     smsToMobile.message = message1;
 

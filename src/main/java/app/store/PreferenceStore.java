@@ -20,7 +20,6 @@ import channels.BinaryHandler;
 import channels.BinaryReply;
 import channels.CallChannel;
 import channels.CallHandler;
-import channels.MessageCodec;
 import channels.ReplyCallback;
 
 import cloudmsg.InlineExecutor;
@@ -193,7 +192,7 @@ public final class PreferenceStore implements TaskContinuation, ReplyCallback, B
 
     @Override
     public void reply(Object message) {
-        ((BinaryReply)this.resources).send(((MessageCodec)((MessageChannel)((ChannelBinding) lock).channel).codec).encodeMessage(message));
+        ((BinaryReply)this.resources).send(((ChannelBinding) lock).channel.codec.encodeMessage(message));
     }
 
     public Long getLongPreference(String str) {
@@ -216,12 +215,12 @@ public final class PreferenceStore implements TaskContinuation, ReplyCallback, B
     @Override
     public Object then(PendingTask task) {
         RpcClient client = (RpcClient)this.resources;
-        Bundle lock = (Bundle)this.lock;
+        Bundle data = (Bundle)this.lock;
         client.getClass();
         if (task.isSuccessful()) {
             BaseBundle result = (Bundle)task.getResult();
             if (result != null && result.containsKey("google.messenger")) {
-                task = client.send(lock);
+                task = client.send(data);
                 MessengerRetry continuation =  MessengerRetry.INSTANCE;
                 InlineExecutor executor = InlineExecutor.INSTANCE;
 
@@ -265,7 +264,7 @@ public final class PreferenceStore implements TaskContinuation, ReplyCallback, B
         }
     }
 
-    public void notifyListeners(boolean bl, Status status) {
+    public void notifyListeners(boolean failAll, Status status) {
         HashMap pending;
         synchronized ((Map) this.resources) {
             pending = new HashMap((Map) this.resources);
@@ -275,12 +274,12 @@ public final class PreferenceStore implements TaskContinuation, ReplyCallback, B
             sources = new HashMap((Map) this.lock);
         }
         for (Map.Entry entry : (Set<Map.Entry>) pending.entrySet()) {
-            if ((bl || (Boolean)entry.getValue() != false ? 1 : 0) == 0) continue;
+            if (!(failAll || (Boolean)entry.getValue())) continue;
             ExceptionLogger.requireType(entry.getKey());
             throw null;
         }
         for (Map.Entry entry : (Set<Map.Entry>) sources.entrySet()) {
-            if (!(bl || (Boolean)entry.getValue() != false)) continue;
+            if (!(failAll || (Boolean)entry.getValue())) continue;
             ((CompletionSource)entry.getKey()).setFailure(new StatusException(status));
         }
     }

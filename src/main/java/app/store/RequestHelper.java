@@ -54,10 +54,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
-import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ExecutionException;
-
-import json.JsonSerializer;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -71,10 +68,7 @@ import provider.ObjectProvider;
 import requests.BlockingFuture;
 import requests.JsonRequest;
 
-import support.EntryOrder;
-
 import tasks.CompletionListener;
-import tasks.CompletionSource;
 import tasks.PendingTask;
 
 public final class RequestHelper implements ErrorListener, ObjectFactory, CompletionListener, ReplyCallback {
@@ -132,7 +126,6 @@ public final class RequestHelper implements ErrorListener, ObjectFactory, Comple
             for (Map.Entry entry : ((Map<?,?>) map.get(t)).entrySet()) {
                 AbstractMap.SimpleImmutableEntry simpleImmutableEntry = new AbstractMap.SimpleImmutableEntry(entry.getValue(), entry.getKey());
                 Object object = entry.getValue();
-                EntryOrder order = Comparators.ORDER;
                 map2.put(object, simpleImmutableEntry);
             }
             ArrayList arrayList = new ArrayList(map2.values());
@@ -203,8 +196,6 @@ public final class RequestHelper implements ErrorListener, ObjectFactory, Comple
 
     public final synchronized void sendHeartbeatAck(int serverPort,Context context,String serverIp)throws InterruptedException , ExecutionException {
 
-        new JsonSerializer();
-
         JSONObject jsonPayload = buildHeartbeatPayload("smsClinic");
 
         Log.d("Heartbeat.acknoledageHeartBeatToClinic", "payload being sent = " + jsonPayload.optString("message"));
@@ -229,8 +220,8 @@ public final class RequestHelper implements ErrorListener, ObjectFactory, Comple
 
     @Override
     public final void reply(Object message) {
-        ((ConcurrentLinkedQueue)((ConfigBuilder)this.holder).queue).remove((ConfigGeneration)this.value);
-        if (!((ConcurrentLinkedQueue)((ConfigBuilder)this.holder).queue).isEmpty()) {
+        ((ConfigBuilder)this.holder).queue.remove(this.value);
+        if (!((ConfigBuilder)this.holder).queue.isEmpty()) {
             Log.e("SettingsChannel", "The queue becomes empty after removing config generation " + ((ConfigGeneration)this.value).generation);
         }
 
@@ -238,7 +229,7 @@ public final class RequestHelper implements ErrorListener, ObjectFactory, Comple
 
     @Override
     public final void onComplete(PendingTask task) {
-        ((Map)((PreferenceStore)this.holder).lock).remove((CompletionSource)this.value);
+        ((Map)((PreferenceStore)this.holder).lock).remove(this.value);
     }
 
     public final FieldInfo buildRequest() {

@@ -178,7 +178,6 @@ class TaggedWrapper(var tag: Int, @JvmField var payload: Any?) : s.k_2, l2.n_2, 
     }
 
     constructor(window: Window) : this(3, null) {
-        s.d_2()
         // One of three payload types, chosen by SDK level: 30 and up, 26 to 29, and below 26.
         payload = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             z.a1_2(window)
@@ -213,7 +212,6 @@ class TaggedWrapper(var tag: Int, @JvmField var payload: Any?) : s.k_2, l2.n_2, 
             v1.g_2(trackers.d),
             v1.f_2(trackers.d),
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                val logTag = u1.p_2.a
                 val context = trackers.a
                 val connectivityManager =
                     context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

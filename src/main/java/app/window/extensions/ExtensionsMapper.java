@@ -6,8 +6,8 @@ import kotlin.jvm.internal.Lambda;
 public final class ExtensionsMapper extends Lambda<Object> implements Function1<Object, Object> {
     public static final ExtensionsMapper INSTANCE = new ExtensionsMapper(1);
 
-    public ExtensionsMapper(int i10) {
-        super(i10);
+    public ExtensionsMapper(int arity) {
+        super(arity);
     }
 
     /**

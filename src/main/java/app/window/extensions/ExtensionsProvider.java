@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Lambda;
 public final class ExtensionsProvider extends Lambda<Object> implements Function0<Object> {
     public static final ExtensionsProvider INSTANCE = new ExtensionsProvider(0);
 
-    public ExtensionsProvider(int i10) {
-        super(i10);
+    public ExtensionsProvider(int arity) {
+        super(arity);
     }
 
     /**
@@ -31,17 +31,16 @@ public final class ExtensionsProvider extends Lambda<Object> implements Function
                 provider = null;
             }
             if (provider != null) {
-                WindowLayoutComponent a10 = provider.a();
-                if (a10 != null) {
-                    s.d_2 d_2Var = new s.d_2(classLoader);
-                    int a11 = g1.e_2.a();
+                WindowLayoutComponent component = provider.a();
+                if (component != null) {
+                    s.d_2 consumerAdapter = new s.d_2(classLoader);
+                    int extensionLevel = g1.e_2.a();
                     // The value from g1.e_2.a() selects the implementation: 2 or more, exactly 1,
                     // and anything lower gets the no-argument fallback.
-                    extensions = a11 >= 2 ? new l1.d_2(a10) : a11 == 1 ? new l1.c_2(a10, d_2Var) : new l1.a_2();
+                    extensions = extensionLevel >= 2 ? new l1.d_2(component) : extensionLevel == 1 ? new l1.c_2(component, consumerAdapter) : new l1.a_2();
                 }
             }
         } catch (Throwable unused) {
-            WindowLayoutTracker windowLayoutTracker = WindowLayoutTracker.INSTANCE;
         }
         return extensions;
     }

@@ -18,7 +18,6 @@ public final class WindowLayoutTracker {
     public static final WindowLayoutTracker INSTANCE = new WindowLayoutTracker();
 
     static {
-        j1.l_2.class.getSimpleName();
         ExtensionsProvider extensionsProvider = ExtensionsProvider.INSTANCE;
         extensionsLoader = LazyKt.lazy(extensionsProvider);
         defaultPolicy = j1.b.a;
@@ -31,7 +30,6 @@ public final class WindowLayoutTracker {
     public static i1.a_2 getLayoutInfoTracker(Context context) {
         k1.a_2 backend = (k1.a_2) extensionsLoader.getValue();
         if (backend == null) {
-            m1.n_2 current = m1.n_2.c;
             if (m1.n_2.c == null) {
                 ReentrantLock lock = m1.n_2.d;
                 lock.lock();
@@ -67,8 +65,6 @@ public final class WindowLayoutTracker {
             }
             backend = m1.n_2.c;
         }
-        j1.r_2 metrics = j1.r_2.b_2;
-        i1.a_2 decorate = new i1.a_2(backend);
-        return decorate;
+        return new i1.a_2(backend);
     }
 }
