@@ -3,7 +3,7 @@ package app.store;
 import android.database.Cursor;
 
 import db.Database;
-import db.WorkRequestBuilder;
+import db.RoomSQLiteQuery;
 
 /** The work database's schema and its query helper. */
 public final class DbQueries {
@@ -12,7 +12,7 @@ public final class DbQueries {
             "CREATE TABLE IF NOT EXISTS Dependency (work_spec_id TEXT, prerequisite_id TEXT)"
     };
 
-    public static Cursor query(Database database, WorkRequestBuilder statement) {
+    public static Cursor query(Database database, RoomSQLiteQuery statement) {
         return database.getReadableDatabase().rawQuery(statement.sql, statement.args);
     }
 }

@@ -30,7 +30,7 @@ import com.google.android.gms.common.api.Status;
 
 import db.Database;
 import db.InsertAdapter;
-import db.WorkRequestBuilder;
+import db.RoomSQLiteQuery;
 
 import engine.IncomingReply;
 
@@ -196,7 +196,7 @@ public final class PreferenceStore implements TaskContinuation, ReplyCallback, B
     }
 
     public Long getLongPreference(String str) {
-        WorkRequestBuilder statement = WorkRequestBuilder.acquire("SELECT long_value FROM Preference where `key`=?", 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1);
         statement.bindString(str, 1);
         ((Database)this.resources).assertNotSuspending();
         Cursor cursor = DbQueries.query((Database)this.resources, statement);

@@ -21,12 +21,12 @@ import channels.StandardCodec;
 
 import cloudmsg.CompatMessenger;
 
-import common.ListUtils;
+import common.Preconditions;
 
 import config.ConfigBuilder;
 
 import db.Database;
-import db.WorkRequestBuilder;
+import db.RoomSQLiteQuery;
 
 import descriptors.FieldInfo;
 
@@ -140,7 +140,7 @@ public final class RequestHelper implements ErrorListener, ObjectFactory, Comple
 
     public RequestHelper(Object object) {
         this.kind = 11;
-        ListUtils.checkNotNull(object);
+        Preconditions.checkNotNull(object);
         this.holder = object;
         this.value = new ArrayList<>();
     }
@@ -259,7 +259,7 @@ public final class RequestHelper implements ErrorListener, ObjectFactory, Comple
 
     public final ArrayList getDependentWorkSpecIds(String id) {
         String str = "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?";
-        WorkRequestBuilder statement = WorkRequestBuilder.acquire(str, 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(str, 1);
         statement.bindString(id, 1);
         ((Database)this.value).assertNotSuspending();
         Cursor query = DbQueries.query((Database)this.value, statement);

@@ -1,17 +1,17 @@
 // Stand-in for the work library's query statement (the Room shape): SQL with String values bound by 1-based index.
 package db;
 
-public final class WorkRequestBuilder {
+public final class RoomSQLiteQuery {
     public final String sql;
     public String[] args;
 
-    private WorkRequestBuilder(String sql, int argCount) {
+    private RoomSQLiteQuery(String sql, int argCount) {
         this.sql = sql;
         this.args = new String[argCount];
     }
 
-    public static WorkRequestBuilder acquire(String sql, int argCount) {
-        return new WorkRequestBuilder(sql, argCount);
+    public static RoomSQLiteQuery acquire(String sql, int argCount) {
+        return new RoomSQLiteQuery(sql, argCount);
     }
 
     public void bindString(String value, int index) {
