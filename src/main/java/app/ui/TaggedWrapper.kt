@@ -136,7 +136,7 @@ class TaggedWrapper(var tag: Int, @JvmField var payload: Any?) : s.k_2, l2.n_2, 
         for (controller in applicableControllers) {
             flows.add(controller.b(spec.j))
         }
-        val flowArray = flows.toList().toTypedArray()
+        val flowArray = flows.toTypedArray()
         return u1.m_2(flowArray).distinctUntilChanged()
     }
 
@@ -199,8 +199,8 @@ class TaggedWrapper(var tag: Int, @JvmField var payload: Any?) : s.k_2, l2.n_2, 
     constructor(loader: ClassLoader?) : this(9, loader)
 
     /**
-     * The connectivity-based controller is added only on SDK 28 and up; below that the array holds
-     * a null in its place.
+     * The connectivity-based controller is added only on SDK 28 and up; below that it is left out
+     * of the list.
      */
     constructor(trackers: w1.m_2) : this(10, null) {
         payload = listOfNotNull(
